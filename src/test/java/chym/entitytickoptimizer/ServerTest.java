@@ -72,6 +72,35 @@ class ServerTest {
     }
 
     @Test
+    void tickStepShowsEachLevelsThrottling() throws Exception {
+        String out = run(RANGES, "summon zombie 10 64 0\nsummon zombie 24 64 0\nsummon zombie 50 64 0\nsummon zombie 100 64 0\ntick step 20\n");
+        assertTrue(out.contains("minecraft:zombie 10 64 0: ticks 20, base ticks 20, block checks 20, AI steps 20"), out);
+        assertTrue(out.contains("minecraft:zombie 24 64 0: ticks 20, base ticks 20, block checks 0, AI steps 5"), out);
+        assertTrue(out.contains("minecraft:zombie 50 64 0: ticks 2, base ticks 0, block checks 0, AI steps 0"), out);
+        assertTrue(out.contains("minecraft:zombie 100 64 0: ticks 4, base ticks 4, block checks 0, AI steps 4"), out);
+    }
+
+    @Test
+    void lithiumPresentTurnsThrottlingOff() throws Exception {
+        Files.createDirectories(dir.resolve("mods"));
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(dir.resolve("mods/lithium.jar")))) {
+            jar.putNextEntry(new ZipEntry("fabric.mod.json"));
+            jar.write("{\"id\": \"lithium\"}".getBytes());
+        }
+        String out = run(RANGES, "summon zombie 24 64 0\ntick step 20\n/entitytickoptimizer debug zomb\n");
+        assertTrue(out.contains("Lithium detected — main AI throttling is DISABLED"), out);
+        assertTrue(out.contains("minecraft:zombie 24 64 0: ticks 20, base ticks 20, block checks 20, AI steps 20"), out);
+        assertTrue(out.contains("zombie → FULL (AI every 1 ticks)"), out);
+    }
+
+    @Test
+    void perEntityEntryUnderRegistryIdSetsLevelAndInterval() throws Exception {
+        String out = run("{\"perEntity\": {\"minecraft:zombie\": {\"fullRange\": 16, \"reducedRange\": 32, \"inactiveRange\": 64,"
+                + " \"inactiveTickInterval\": 5}}}", "summon zombie 40 64 0\ntick step 20\n");
+        assertTrue(out.contains("minecraft:zombie 40 64 0: ticks 4, base ticks 0, block checks 0, AI steps 0"), out);
+    }
+
+    @Test
     void clientStartRunsTheIntegratedServer() throws Exception {
         String out = run(null, "summon cow 5 64 0\ntick step 2\n", "client");
         assertTrue(out.contains("minecraft:cow 5 64 0: ticks 2, base ticks 2, block checks 2, AI steps 2"), out);

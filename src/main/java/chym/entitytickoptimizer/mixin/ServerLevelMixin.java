@@ -41,7 +41,7 @@ public abstract class ServerLevelMixin {
                     String id = class_7923.field_41177.method_10221(entity.method_5864()).toString();
 					ModConfig.CategorySettings settings = ModConfig.get().getSettingsForEntity(id, entity.method_5864().method_5891());
                     int interval = Math.max(2, settings.inactiveTickInterval);
-					if (entity.field_6012 % interval == 0) {
+					if (level.method_8510() % interval == 0) {
 						originalConsumer.accept(entity);
                     }
                 }
@@ -50,7 +50,7 @@ public abstract class ServerLevelMixin {
                     String id = class_7923.field_41177.method_10221(entity.method_5864()).toString();
 					ModConfig.CategorySettings settings = ModConfig.get().getSettingsForEntity(id, entity.method_5864().method_5891());
                     int interval = Math.max(5, settings.minimalTickInterval);
-					if (entity.field_6012 % interval == 0) {
+					if (level.method_8510() % interval == 0) {
 						originalConsumer.accept(entity);
                     }
                 }

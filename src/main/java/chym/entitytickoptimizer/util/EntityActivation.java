@@ -7,6 +7,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1657;
 import net.minecraft.class_3218;
+import net.minecraft.class_7923;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -48,7 +49,7 @@ public final class EntityActivation {
                     return ActivationLevel.FULL;
                 }
 
-                String id = mob.method_5864().method_35050();
+                String id = class_7923.field_41177.method_10221(mob.method_5864()).toString();
                 // With no player found this is Double.MAX_VALUE, the farthest distance the config
                 // can be given.
                 double distance = getDistanceToNearestPlayer(mob, serverLevel);
@@ -75,6 +76,11 @@ public final class EntityActivation {
      * Get the full activation result including tick interval.
      */
     public static ModConfig.ActivationResult getActivationResult(class_1297 entity) {
+        // With throttling off every entity gets FULL, as in computeLevel.
+        if (ModCompatibility.shouldDisableEntityThrottling()) {
+            return new ModConfig.ActivationResult(ActivationLevel.FULL, 1);
+        }
+
         // Stats are recorded here only for classified mobs; the FULL fallbacks below are not
         // counted.
         if (entity instanceof class_1308 mob && mob.method_73183() instanceof class_3218 serverLevel) {
@@ -83,7 +89,7 @@ public final class EntityActivation {
                 return new ModConfig.ActivationResult(ActivationLevel.FULL, 1);
             }
 
-            String id = mob.method_5864().method_35050();
+            String id = class_7923.field_41177.method_10221(mob.method_5864()).toString();
             double distance = getDistanceToNearestPlayer(mob, serverLevel);
 
             ModConfig config = ModConfig.get();
