@@ -49,7 +49,7 @@ public class DedicatedServer {
             boolean asPlayer = line.startsWith("/");
             try {
                 dispatcher.execute(asPlayer ? line.substring(1) : line, new class_2168(asPlayer ? player : null));
-            } catch (CommandSyntaxException e) {
+            } catch (CommandSyntaxException | NumberFormatException e) {
                 System.out.println(e.getMessage());
             }
         }
