@@ -58,6 +58,8 @@ class ServerTest {
         Files.writeString(dir.resolve("config/entity-tick-optimizer.json"), RANGES);
 
         String after = finish(process, """
+                /entitytickoptimizer reload
+                /entitytickoptimizer stats reset
                 /entitytickoptimizer debug zomb
                 /entitytickoptimizer debug cow
                 entitytickoptimizer debug zomb
@@ -67,7 +69,8 @@ class ServerTest {
                 entitytickoptimizer reload
                 /entitytickoptimizer debug zomb
                 """);
-        assertTrue(after.matches("(?s)§b\\[ETO] zombie → FULL \\(AI every 1 ticks\\)\n§cNo matching mobs found nearby.\n§6=== .*Entities seen: §f[1-9].*"
+        assertTrue(after.matches("(?s)Unknown or incomplete command: entitytickoptimizer reload\nUnknown or incomplete command: "
+                + "entitytickoptimizer stats reset\n§b\\[ETO] zombie → REDUCED \\(AI every 4 ticks\\)\n§cNo matching mobs found nearby.\n§6=== .*Entities seen: §f[1-9].*"
                 + "Stats have been reset.\n.*Entities seen: §f0 .*Config reloaded!\n§b\\[ETO] zombie → INACTIVE \\(AI every 20 ticks\\)"), after);
     }
 
@@ -77,7 +80,7 @@ class ServerTest {
         assertTrue(out.contains("minecraft:zombie 10 64 0: ticks 20, base ticks 20, block checks 20, AI steps 20"), out);
         assertTrue(out.contains("minecraft:zombie 24 64 0: ticks 20, base ticks 20, block checks 0, AI steps 5"), out);
         assertTrue(out.contains("minecraft:zombie 50 64 0: ticks 2, base ticks 0, block checks 0, AI steps 0"), out);
-        assertTrue(out.contains("minecraft:zombie 100 64 0: ticks 4, base ticks 4, block checks 0, AI steps 4"), out);
+        assertTrue(out.contains("minecraft:zombie 100 64 0: ticks 4, base ticks 4, block checks 0, AI steps 0"), out);
     }
 
     @Test
@@ -96,7 +99,8 @@ class ServerTest {
     @Test
     void perEntityEntryUnderRegistryIdSetsLevelAndInterval() throws Exception {
         String out = run("{\"perEntity\": {\"minecraft:zombie\": {\"fullRange\": 16, \"reducedRange\": 32, \"inactiveRange\": 64,"
-                + " \"inactiveTickInterval\": 5}}}", "summon zombie 40 64 0\ntick step 20\n");
+                + " \"inactiveTickInterval\": 5}}}", "summon zombie 24 64 0\nsummon zombie 40 64 0\ntick step 20\n");
+        assertTrue(out.contains("minecraft:zombie 24 64 0: ticks 20, base ticks 20, block checks 0, AI steps 20"), out);
         assertTrue(out.contains("minecraft:zombie 40 64 0: ticks 4, base ticks 0, block checks 0, AI steps 0"), out);
     }
 

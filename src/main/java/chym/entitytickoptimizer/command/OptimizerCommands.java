@@ -25,8 +25,12 @@ public class OptimizerCommands {
                         .requires(source -> true)
 
                         .then(class_2170.method_9247("reload")
+                                .requires(source -> source.method_9259(2))
                                 .executes(ctx -> {
-                                    ModConfig.load();
+                                    if (!ModConfig.load()) {
+                                        ctx.getSource().method_9213(class_2561.method_43470("§c[ETO] Config could not be read; see the log."));
+                                        return 0;
+                                    }
                                     ctx.getSource().method_9226(() -> class_2561.method_43470("§a[ETO] Config reloaded!"), true);
                                     return 1;
                                 }))
@@ -113,6 +117,7 @@ public class OptimizerCommands {
                                 })
 
                                 .then(class_2170.method_9247("reset")
+                                        .requires(source -> source.method_9259(2))
                                         .executes(ctx -> {
                                             TickStats.get().reset();
                                             ctx.getSource().method_9226(

@@ -31,12 +31,12 @@ public final class ModConfig {
     public boolean disableWhenLithiumPresent = true;
 
     // ── Category Settings (range-based) ───────────────────────────────────────
-    public CategorySettings monster        = new CategorySettings(48, 32,  96, 192, 1, 4);
-    public CategorySettings creature       = new CategorySettings(32, 24,  64, 128, 1, 3);
-    public CategorySettings ambient        = new CategorySettings(16, 12,  32,  64, 1, 8);
-    public CategorySettings waterCreature  = new CategorySettings(32, 24,  64, 128, 1, 4);
-    public CategorySettings waterAmbient   = new CategorySettings(24, 16,  48,  96, 1, 6);
-    public CategorySettings misc           = new CategorySettings(64, 48, 128, 256, 1, 2);
+    public CategorySettings monster        = new CategorySettings(32, 48,  96, 192, 1, 4);
+    public CategorySettings creature       = new CategorySettings(24, 32,  64, 128, 1, 3);
+    public CategorySettings ambient        = new CategorySettings(12, 16,  32,  64, 1, 8);
+    public CategorySettings waterCreature  = new CategorySettings(24, 32,  64, 128, 1, 4);
+    public CategorySettings waterAmbient   = new CategorySettings(16, 24,  48,  96, 1, 6);
+    public CategorySettings misc           = new CategorySettings(48, 64, 128, 256, 1, 2);
 
     // ── Per-entity overrides ──────────────────────────────────────────────────
     public Map<String, CategorySettings> perEntity = new HashMap<>();
@@ -46,8 +46,8 @@ public final class ModConfig {
         public int reducedRange;
         public int inactiveRange;
         public int minimalRange;
-        public int fullAiInterval;
-        public int reducedAiInterval;
+        public int fullAiInterval = 1;
+        public int reducedAiInterval = 1;
         public int inactiveTickInterval = 10;
         public int minimalTickInterval = 30;
 
@@ -68,7 +68,7 @@ public final class ModConfig {
 
     public static ModConfig get() { return INSTANCE; }
 
-    public static void load() {
+    public static boolean load() {
         Path configDir = FabricLoader.getInstance().getConfigDir();
         Path configFile = configDir.resolve(FILE_NAME);
 
@@ -81,11 +81,13 @@ public final class ModConfig {
                 }
             } catch (Exception e) {
                 EntityTickOptimizer.LOGGER.warn("Failed to load config, using defaults", e);
+                return false;
             }
         } else {
             EntityTickOptimizer.LOGGER.info("No config found, creating default at {}", configFile);
             save();
         }
+        return true;
     }
 
     public static void save() {

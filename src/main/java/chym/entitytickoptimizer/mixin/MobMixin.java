@@ -23,8 +23,8 @@ public abstract class MobMixin {
         ActivationLevel level = result.level();
         int interval = result.aiTickInterval();
 
-        // Skip AI for inactive entities
-        if (level == ActivationLevel.INACTIVE) {
+        // Skip AI for inactive and minimal entities
+        if (!level.allowsAi()) {
             ci.cancel();
             return;
         }

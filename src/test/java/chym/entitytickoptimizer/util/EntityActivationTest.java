@@ -41,7 +41,7 @@ class EntityActivationTest {
     void levelFollowsDistanceToNearestPlayer() throws Exception {
         start("{}", 0);
         world.entities().add(new class_3222(world, 1000, 64, 0));
-        assertEquals(FULL, EntityActivation.getLevel(mob(48)));
+        assertEquals(REDUCED, EntityActivation.getLevel(mob(48)));
         assertEquals(INACTIVE, EntityActivation.getLevel(mob(96)));
         assertEquals(MINIMAL, EntityActivation.getLevel(mob(97)));
         assertEquals(FULL, EntityActivation.getLevel(mob(990)));

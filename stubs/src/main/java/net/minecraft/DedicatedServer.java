@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's dedicated server: one world, one player at 0 64 0, and a console reading commands from standard input.
+// Stand-in for Minecraft's dedicated server: one world, one player at 0 64 0, not an operator, and a console reading commands from standard input.
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -48,7 +48,7 @@ public class DedicatedServer {
             if (line.isBlank()) continue;
             boolean asPlayer = line.startsWith("/");
             try {
-                dispatcher.execute(asPlayer ? line.substring(1) : line, new class_2168(asPlayer ? player : null));
+                dispatcher.execute(asPlayer ? line.substring(1) : line, new class_2168(asPlayer ? player : null, asPlayer ? 0 : 4));
             } catch (CommandSyntaxException | NumberFormatException e) {
                 System.out.println(e.getMessage());
             }
