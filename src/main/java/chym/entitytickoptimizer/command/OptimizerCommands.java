@@ -41,11 +41,10 @@ public class OptimizerCommands {
                                             String input = StringArgumentType.getString(ctx, "entityType").toLowerCase();
                                             class_1297 sourceEntity = ctx.getSource().method_9228();
 
-                                            if (!(sourceEntity instanceof class_3222)) {
+                                            if (!(sourceEntity instanceof class_3222 player)) {
                                                 return 1;
                                             }
 
-                                            class_3222 player = (class_3222) sourceEntity;
                                             List<class_1308> entities = player.method_51469().method_8390(
                                                     class_1308.class,
                                                     player.method_5829().method_1014(48),
